@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Verwaltet eine Auftragsliste f&uuml;r Baustellensimulationen die von verschiedenen auftragsgebenden Stellen erteilt werden.
  */
-class SimulationsAuftragsVerwalter extends Thread
+public class SimulationsAuftragsVerwalter extends Thread
 {
 	/** Debug-Logger */
 	private static final Debug LOGGER = Debug.getLogger();
@@ -23,7 +23,7 @@ class SimulationsAuftragsVerwalter extends Thread
 	private final boolean aktiv = true;
 
 	/** Erzeugt den Verwalter als Daemon-Thread */
-	SimulationsAuftragsVerwalter()
+	public SimulationsAuftragsVerwalter()
 	{
 		super("BaustellenSimulationsAuftragsVerwalter");
 		// Runs as a daemon so that the endless loop does not keep the JVM alive.

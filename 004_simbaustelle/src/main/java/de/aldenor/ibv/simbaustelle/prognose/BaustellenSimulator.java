@@ -1,20 +1,15 @@
 package de.aldenor.ibv.simbaustelle.prognose;
 
-import de.aldenor.dav.daf.main.ClientDavInterface;
 import de.aldenor.ibv.simbaustelle.parameter.IBssParameterObserver;
 import de.aldenor.ibv.simbaustelle.simbaustelle.BaustellenSimulation;
-import de.aldenor.ibv.simbaustelle.simbaustelle.BssMessage;
 import de.aldenor.ibv.simbaustelle.verwaltung.BaustellenSchnittstelle;
+import de.aldenor.ibv.simbaustelle.verwaltung.BssSchritt;
 import de.aldenor.ibv.simbaustelle.verwaltung.BssStau;
-import de.aldenor.sys.funclib.bitctrl.daf.BetriebsmeldungDaten;
-import de.aldenor.sys.funclib.bitctrl.daf.LogTools;
-import de.aldenor.sys.funclib.bitctrl.modell.verkehr.objekte.MessQuerschnittAllgemein;
-import de.aldenor.sys.funclib.bitctrl.modell.verkehr.onlinedaten.OdBaustellenSimulation;
+import de.aldenor.ibv.simbaustelle.verwaltung.SimulationsAuftrag;
 import de.aldenor.sys.funclib.bitctrl.util.UndefiniertException;
 import de.aldenor.sys.funclib.debug.Debug;
 
 import java.text.DateFormat;
-import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -34,108 +29,62 @@ public class BaustellenSimulator {
 	/** die zu benutztenden Parameter */
 	private final IBssParameterObserver parameter;
 
-	/** das Messquerschnittsobjekt für die Errechnung der Zuflussprognose */
-	private final MessQuerschnittAllgemein berechnungsMq;
-
 	/** Liste der ermittelten internen Stau-Objekte */
 	private final List<BssStau> stauListe = new ArrayList<BssStau>();
 
-	/** Simulationsaufraggeber */
-	private final String auftragGeber;
+	/** Liste der ermittelten Berechnungsschritte */
+	private final List<BssSchritt> schrittListe = new ArrayList<BssSchritt>();
 
-	/** Simulationsbemerkung */
-	private final String bemerkung;
+	/** der Simulationsauftrag */
+	private final SimulationsAuftrag auftrag;
 
 	/**
 	 * Standardkonstruktor
 	 *
-	 * @param baustelle die Baustelle für die zu berechnen ist
-	 * @param auftragGeber der Auftraggeber der Simulation
-	 * @param bemerkung Simulationsbemerkungen
-	 * @param berechnungsMq das Messquerschnittsobjekt für die Errechnung der Zuflussprognose
+	 * @param auftrag der Simulationsauftrag mit der Baustelle, für die zu berechnen ist
 	 * @param parameter Baustellensimulationsparameter
 	 */
-	public BaustellenSimulator(final BaustellenSchnittstelle baustelle, final String auftragGeber,
-			final String bemerkung, final MessQuerschnittAllgemein berechnungsMq, final IBssParameterObserver parameter) {
-		// baustelle is dereferenced here, so it must not be null.
-		LOGGER.finer("Erzeuge BaustellenSimulator für Baustelle: " + baustelle.getName());
-		this.baustelle = baustelle;
+	public BaustellenSimulator(final SimulationsAuftrag auftrag, final IBssParameterObserver parameter) {
+		// The order is dereferenced here, so it must not be null.
+		LOGGER.finer("Erzeuge BaustellenSimulator für Baustelle: " + auftrag.getBaustelle().getName());
+		this.auftrag = auftrag;
+		this.baustelle = auftrag.getBaustelle();
 		this.parameter = parameter;
-		this.auftragGeber = auftragGeber;
-		this.bemerkung = bemerkung;
-		this.berechnungsMq = berechnungsMq;
 	}
 
 	/**
-	 * Erzeugt eine Prognose und ermittelt die Datenstruktur in der Form, wie sie von der Applikation benötigt wird.
-	 *
-	 * @param verbindung Referenz auf Datenverteier-Verbindung zum dynamischen Objektmodell
-	 * @param datenSatz Datensatz, in den die Informationen über die Baustellensimulation geschrieben werden sollen.
-	 * @param manuell <code>true</code> falls die Simulation auf Anforderung durchgeführt wird
+	 * @return der Simulationsauftrag
 	 */
-	public final void ermittleDaten(final ClientDavInterface verbindung, final OdBaustellenSimulation.Daten datenSatz,
-			final boolean manuell) {
-		// This stays false when the site is not simulatable, the time range is invalid, or input
-		// data is missing.
-		boolean simulationErfolgreich = false;
-		String fehlerMeldung = null;
+	public final SimulationsAuftrag getAuftrag() {
+		return auftrag;
+	}
 
-		if (baustelle.pruefeSimulierbarkeit(manuell)) {
+	/**
+	 * @return die Baustelle, für die zu berechnen ist
+	 */
+	public final BaustellenSchnittstelle getBaustelle() {
+		return baustelle;
+	}
 
-			try {
+	/**
+	 * @return die zu benutzenden Parameter
+	 */
+	public final IBssParameterObserver getParameter() {
+		return parameter;
+	}
 
-				// Zeitraum für Prognoseberechnung ermitteln
-				BerechnungsZeitRaumSchnittstelle zeitRaum = new BerechnungsZeitRaum(System.currentTimeMillis(),
-						baustelle, parameter, manuell);
-				if (zeitRaum.isValid()) {
-					stauListe.clear();
+	/**
+	 * @return die Liste der von {@link #prognoseErstellen} ermittelten Staus
+	 */
+	public final List<BssStau> getStauListe() {
+		return stauListe;
+	}
 
-					if (zeitRaum.prognoseMoeglich()) {
-						// Zufluss-Objekt erzeugen und initialisieren
-						ZufliessenderVerkehrSchnittstelle zufVerkehr = new ZufliessenderVerkehr(verbindung, baustelle,
-								berechnungsMq, zeitRaum);
-
-						stauListe.addAll(prognoseErstellen(zeitRaum, zufVerkehr));
-					} else {
-						LOGGER.info("Prognosestart- und -endzeit identisch");
-						fehlerMeldung = "Prognosestart- und -endzeit identisch";
-					}
-
-					// Identical start and end still count as success: the jam list stays empty and
-					// the error message is set.
-					simulationErfolgreich = true;
-					LOGGER.finer("Liste der Stauobjekte für " + baustelle.getName() + " ermittelt - Anzahl: "
-							+ stauListe.size());
-				} else {
-					// The enum constant's name is used as the MessageFormat pattern for the text
-					// written to the data set.
-					fehlerMeldung = MessageFormat.format(BssMessage.WarningUngueltigerSimulationsZeitraum.name(),
-							baustelle, zeitRaum);
-					LogTools.log(LOGGER, new BetriebsmeldungDaten(baustelle.getObjekt()),
-							BssMessage.WarningUngueltigerSimulationsZeitraum, baustelle, zeitRaum);
-				}
-			} catch (UndefiniertException e) {
-				fehlerMeldung = MessageFormat.format(BssMessage.WarningFehlendeSimulationsDaten.name(), baustelle,
-						e.getMessage());
-				LogTools.log(LOGGER, new BetriebsmeldungDaten(baustelle.getObjekt()),
-						BssMessage.WarningFehlendeSimulationsDaten, baustelle, e.getMessage());
-			}
-		}
-		// The result fields are always written, including when the site was not simulatable.
-		datenSatz.setSimulationErfolgreich(simulationErfolgreich);
-		datenSatz.setAuftragGeber(auftragGeber);
-		datenSatz.setBemerkung(bemerkung);
-		datenSatz.setFehlerMeldung(fehlerMeldung);
-
-		for (BssStau stau : stauListe) {
-			OdBaustellenSimulation.Daten.StauEintrag eintrag = new OdBaustellenSimulation.Daten.StauEintrag();
-			eintrag.setStartZeit(stau.getStartZeit());
-			eintrag.setDauer(stau.getDauer());
-			eintrag.setMaxLaenge(stau.getMaxLaenge());
-			eintrag.setMaxLaengeZeit(stau.getMaxLaengeZeit());
-			eintrag.setVerlustZeit(stau.getVerlustZeit());
-			datenSatz.addSchritte(eintrag);
-		}
+	/**
+	 * @return die Liste der von {@link #prognoseErstellen} berechneten Schritte
+	 */
+	public final List<BssSchritt> getSchrittListe() {
+		return schrittListe;
 	}
 
 	/**
@@ -143,21 +92,23 @@ public class BaustellenSimulator {
 	 *
 	 * @param zeitRaum Referenz auf die Berechnungszeitraum-Instanz
 	 * @param zufVerkehr Referenz auf die Instanz zur Ermittlung des zufließenden Verkehrs
-	 * @return Liste der ermittelten internen Staudaten
+	 * @return Liste der ermittelten internen Staudaten, dieselbe wie {@link #getStauListe()}
 	 * @throws UndefiniertException Falls benötigte Eingangsdaten für die Erzeugung der Prognose fehlen.
 	 */
-	final List<BssStau> prognoseErstellen(final BerechnungsZeitRaumSchnittstelle zeitRaum,
+	protected final List<BssStau> prognoseErstellen(final BerechnungsZeitRaumSchnittstelle zeitRaum,
 			final ZufliessenderVerkehrSchnittstelle zufVerkehr) throws UndefiniertException {
 
-		List<BssStau> result = new ArrayList<BssStau>();
+		List<BssStau> result = stauListe;
+		result.clear();
+		schrittListe.clear();
 		long stBeginn = parameter.getLaengeStauBeginn();
 		long stAufhebung = parameter.getLaengeStauAufhebung();
 		long aktuelleLaenge = 0;
 		long fzImStau = 0;
 		BssStau aktuellerStau = null;
-		// Inflow and capacity are in vehicles per hour, so the step is converted to hours: 900,000
-		// ms gives 0.25 h.
-		double schrittweite = parameter.getPrognoseSchrittweite() / (60 * 60 * 1000.0);
+		// Inflow and capacity are in vehicles per hour, so the step of the time range is converted
+		// to hours: 900,000 ms gives 0.25 h.
+		double schrittweite = zeitRaum.getSchrittweiteInMsec() / (60 * 60 * 1000.0);
 
 		LOGGER.finer(baustelle.getName() + ": Beginne Stauberechnung mit "
 				+ " Parameter 'LängeStaubeginn': " + stBeginn + ", 'LängeStauAufhebung': " + stAufhebung
@@ -167,7 +118,9 @@ public class BaustellenSimulator {
 			try {
 				double zufluss = zufVerkehr.getFzg(zs);
 
-				double restKapazitaet = baustelle.getDaten().getRestKapazitaet(zs);
+				// Die Restkapazität des Auftrags gilt vor der der Baustellendaten
+				double restKapazitaet = auftrag.getRestKapazitaet() != null ? auftrag.getRestKapazitaet()
+						: baustelle.getDaten().getRestKapazitaet(zs);
 
 				LOGGER.finer(baustelle.getName() + ": " + getBerechnungZeitText(zs)
 					+ ": Zufluss: " + zufluss + ", Restkapazität: " + restKapazitaet);
@@ -189,7 +142,8 @@ public class BaustellenSimulator {
 				fzImStau = Math.max(0, fzImStau + (long)fzDiff);
 				// Delay is the time the remaining capacity needs to clear the queued vehicles: 100
 				// / 1600 h gives 225,000 ms.
-				long verlustZeit = (long)((double)fzImStau / baustelle.getDaten().getRestKapazitaet(zs) * (60 * 60 * 1000));
+				long verlustZeit = (long)((double)fzImStau / restKapazitaet * (60 * 60 * 1000));
+				schrittListe.add(new BssSchritt(zs, aktuelleLaenge, verlustZeit, fzImStau));
 
 				LOGGER.finer(baustelle.getName() + ": " + getBerechnungZeitText(zs)
 						+ ": FzDiff: " + fzDiff + ", FzImStau: " + fzImStau + ", Verlustzeit: " + verlustZeit);

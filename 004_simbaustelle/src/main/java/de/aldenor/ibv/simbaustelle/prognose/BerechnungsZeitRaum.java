@@ -175,6 +175,11 @@ public class BerechnungsZeitRaum implements BerechnungsZeitRaumSchnittstelle {
 	}
 
 	@Override
+	public long getSchrittweiteInMsec() {
+		return schrittWeite;
+	}
+
+	@Override
 	public boolean prognoseMoeglich() {
 		// Equal start and end is valid but leaves nothing to compute.
 		return endZeitPunkt > startZeitPunkt;

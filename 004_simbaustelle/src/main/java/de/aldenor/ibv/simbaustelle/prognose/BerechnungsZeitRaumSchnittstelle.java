@@ -44,4 +44,11 @@ public interface BerechnungsZeitRaumSchnittstelle {
 	 * @return true wenn Prognose möglich und zulässig ist, false sonst
 	 */
 	public abstract boolean prognoseMoeglich();
+
+	/**
+	 * Gibt die Schrittweite der Berechnung zurück
+	 *
+	 * @return Schrittweite in Millisekunden
+	 */
+	public abstract long getSchrittweiteInMsec();
 }

@@ -1,0 +1,24 @@
+/*
+ * Stand-in für einen Aspekt des Datenverteilers (DaV), nur durch seine Pid bestimmt.
+ */
+package de.aldenor.dav.daf.main.config;
+
+/** Ein Aspekt. */
+public final class Aspect {
+
+	private final String pid;
+
+	Aspect(final String pid) {
+		this.pid = pid;
+	}
+
+	/** @return die Pid */
+	public String getPid() {
+		return pid;
+	}
+
+	@Override
+	public String toString() {
+		return pid;
+	}
+}
