@@ -1,6 +1,6 @@
 package de.aldenor.ibv.anastau.spez;
 
-import de.aldenor.ibv.anastau.spez.TestSpezifikation.TestVariante;
+import de.aldenor.ibv.anastau.spez.SpezifikationIT.TestVariante;
 import de.aldenor.sys.funclib.bitctrl.modell.AnmeldeException;
 import de.aldenor.sys.funclib.bitctrl.modell.DatensendeException;
 import de.aldenor.sys.funclib.bitctrl.modell.verkehr.objekte.MessQuerschnitt;

@@ -32,6 +32,11 @@ public final class Messwerte {
 		return qKfz;
 	}
 
+	/** @return die Geschwindigkeit Pkw in km/h */
+	public double getVPkw() {
+		return vPkw;
+	}
+
 	@Override
 	public String toString() {
 		return "QKfz=" + qKfz + ", QLkw=" + qLkw + ", VPkw=" + vPkw + ", VLkw=" + vLkw;

@@ -9,8 +9,10 @@ import de.aldenor.dav.daf.main.config.SystemObject;
 import de.aldenor.sys.funclib.bitctrl.modell.verkehr.objekte.AeusseresStrassenSegment;
 import de.aldenor.sys.funclib.bitctrl.modell.verkehr.objekte.InneresStrassenSegment;
 import de.aldenor.sys.funclib.bitctrl.modell.verkehr.objekte.MessQuerschnitt;
+import de.aldenor.sys.funclib.bitctrl.modell.verkehr.objekte.Stau;
 import de.aldenor.sys.funclib.bitctrl.modell.verkehr.objekte.StrassenKnoten;
 import de.aldenor.sys.funclib.bitctrl.modell.verkehr.objekte.StrassenTeilSegment;
+import de.aldenor.sys.funclib.bitctrl.modell.verkehr.objekte.VerkehrModellNetz;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -29,6 +31,8 @@ public final class ObjektFactory {
 		TYPEN.put("typ.äußeresStraßenSegment", AeusseresStrassenSegment::new);
 		TYPEN.put("typ.inneresStraßenSegment", InneresStrassenSegment::new);
 		TYPEN.put("typ.straßenKnoten", StrassenKnoten::new);
+		TYPEN.put("typ.stau", Stau::new);
+		TYPEN.put("typ.verkehrsModellNetz", VerkehrModellNetz::new);
 	}
 
 	private final Map<SystemObject, SystemObjekt> objekte = new HashMap<>();
@@ -45,8 +49,10 @@ public final class ObjektFactory {
 
 	/** @param neueVerbindung die Verbindung, über die die Modellobjekte arbeiten */
 	public synchronized void setVerbindung(final ClientDavInterface neueVerbindung) {
-		verbindung = neueVerbindung;
-		objekte.clear();
+		if (verbindung != neueVerbindung) {
+			verbindung = neueVerbindung;
+			objekte.clear();
+		}
 	}
 
 	/** @return die Verbindung */

@@ -38,6 +38,11 @@ public abstract class ParameterDatensatz<T extends Datum> extends Datensatz<T> {
 		return getDatum(aspekt(ASPEKT));
 	}
 
+	/** @return wie {@link #getDatum()} */
+	public T abrufenDatum() {
+		return getDatum();
+	}
+
 	/** @param listener erhält jedes neue Datum */
 	public void addUpdateListener(final DatensatzUpdateListener listener) {
 		addUpdateListener(aspekt(ASPEKT), listener);
