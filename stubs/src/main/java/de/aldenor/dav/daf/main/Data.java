@@ -265,11 +265,6 @@ public class Data {
 			final String pid = getText();
 			return pid == null || pid.isBlank() ? null : knoten.modell.getObject(pid.trim());
 		}
-
-		/** @param objekt das Objekt oder <code>null</code> */
-		public void setSystemObject(final SystemObject objekt) {
-			setText(objekt == null ? "" : objekt.getPid());
-		}
 	}
 
 	/** Ein Feld von Datenknoten. */

@@ -29,11 +29,6 @@ public final class DataDescription {
 		return attributeGroup;
 	}
 
-	/** @return der Aspekt */
-	public Aspect getAspect() {
-		return aspect;
-	}
-
 	@Override
 	public boolean equals(final Object o) {
 		return o instanceof DataDescription && ((DataDescription) o).attributeGroup.equals(attributeGroup)

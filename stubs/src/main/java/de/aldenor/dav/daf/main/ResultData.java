@@ -12,21 +12,18 @@ public final class ResultData {
 
 	private final DataDescription beschreibung;
 
-	private final long zeit;
-
 	private final Data daten;
 
 	/**
 	 * @param objekt das Objekt
 	 * @param beschreibung die Datenbeschreibung
-	 * @param zeit der Zeitstempel
+	 * @param zeit der Zeitstempel (der Stand-in hält ihn nicht)
 	 * @param daten die Daten oder <code>null</code>
 	 */
 	public ResultData(final SystemObject objekt, final DataDescription beschreibung, final long zeit,
 			final Data daten) {
 		this.objekt = objekt;
 		this.beschreibung = beschreibung;
-		this.zeit = zeit;
 		this.daten = daten;
 	}
 
@@ -38,11 +35,6 @@ public final class ResultData {
 	/** @return die Datenbeschreibung */
 	public DataDescription getDataDescription() {
 		return beschreibung;
-	}
-
-	/** @return der Zeitstempel */
-	public long getDataTime() {
-		return zeit;
 	}
 
 	/** @return die Daten oder <code>null</code> */

@@ -23,9 +23,9 @@ public final class Debug {
 
 	private void log(final Level level, final String text, final Object objekt) {
 		if (objekt instanceof Throwable) {
-			logger.log(level, text, (Throwable) objekt);
+			logger.logp(level, logger.getName(), null, text, (Throwable) objekt);
 		} else {
-			logger.log(level, objekt == null ? text : text + ": " + objekt);
+			logger.logp(level, logger.getName(), null, objekt == null ? text : text + ": " + objekt);
 		}
 	}
 
@@ -62,10 +62,5 @@ public final class Debug {
 	/** @param text die Meldung */
 	public void warning(final String text) {
 		log(Level.WARNING, text, null);
-	}
-
-	/** @param text die Meldung @param objekt ein Objekt oder eine Ausnahme */
-	public void warning(final String text, final Object objekt) {
-		log(Level.WARNING, text, objekt);
 	}
 }
