@@ -4,13 +4,14 @@ import com.bitctrl.util.Interval;
 
 import de.aldenor.iav.gllib.gllib.dav.GanglinienPrognose;
 import de.aldenor.iav.gllib.gllib.dav.Messwerte;
+import de.aldenor.sys.funclib.bitctrl.modell.ObjektFactory;
 import de.aldenor.sys.funclib.bitctrl.modell.verkehr.objekte.MessQuerschnittAllgemein;
 
 import java.util.Map;
 
 /**
- * Replaces the Ganglinien prognosis service: from its creation on, every request is answered by
- * the test net's tables.
+ * Replaces the Ganglinien prognosis service: from its creation on, every request over the
+ * model's connection is answered by the test net's tables.
  */
 public class GanglinienPrognoseProxy implements GanglinienPrognose.Dienst
 {
@@ -20,7 +21,7 @@ public class GanglinienPrognoseProxy implements GanglinienPrognose.Dienst
 	public GanglinienPrognoseProxy(final TestNetz testNetz)
 	{
 		this.testNetz = testNetz;
-		GanglinienPrognose.setDienst(this);
+		GanglinienPrognose.setDienst(ObjektFactory.getInstanz().getVerbindung(), this);
 	}
 
 	@Override

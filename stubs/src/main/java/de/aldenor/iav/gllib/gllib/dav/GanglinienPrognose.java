@@ -4,7 +4,7 @@
  * Messquerschnitt gibt: Feld Ganglinie[i] mit Texten "HH:mm QKfz", täglich wiederholt. Die Antwort
  * enthält die Stützstellen im Zeitraum und die nächsten davor und danach; ein Messquerschnitt ohne
  * Ganglinie bekommt keine Werte. Ein Ersatzdienst (setDienst) beantwortet statt dessen alle
- * Anfragen.
+ * Anfragen über seine Verbindung.
  */
 package de.aldenor.iav.gllib.gllib.dav;
 
@@ -21,6 +21,7 @@ import java.time.ZoneId;
 import java.util.Map;
 import java.util.NavigableMap;
 import java.util.TreeMap;
+import java.util.WeakHashMap;
 
 /** Client der Ganglinienprognose. */
 public class GanglinienPrognose {
@@ -33,16 +34,21 @@ public class GanglinienPrognose {
 				boolean nurLangfristig);
 	}
 
-	private static Dienst ersatzDienst;
+	private static final Map<ClientDavInterface, Dienst> ERSATZDIENSTE = new WeakHashMap<>();
 
-	/** @param verbindung die Verbindung (der Stand-in braucht sie nicht) */
+	private final ClientDavInterface verbindung;
+
+	/** @param verbindung die Verbindung, über die angefragt wird */
 	public GanglinienPrognose(final ClientDavInterface verbindung) {
-		// Der Dienst liest die Ganglinien aus dem Modell des Messquerschnitts
+		this.verbindung = verbindung;
 	}
 
-	/** @param dienst der Dienst, der ab jetzt alle Anfragen beantwortet, oder <code>null</code> */
-	public static synchronized void setDienst(final Dienst dienst) {
-		ersatzDienst = dienst;
+	/**
+	 * @param verbindung die Verbindung
+	 * @param dienst der Dienst, der ab jetzt alle Anfragen über die Verbindung beantwortet
+	 */
+	public static synchronized void setDienst(final ClientDavInterface verbindung, final Dienst dienst) {
+		ERSATZDIENSTE.put(verbindung, dienst);
 	}
 
 	/**
@@ -57,7 +63,7 @@ public class GanglinienPrognose {
 			final Interval zeitraum, final boolean nurLangfristig) {
 		final Dienst dienst;
 		synchronized (GanglinienPrognose.class) {
-			dienst = ersatzDienst;
+			dienst = ERSATZDIENSTE.get(verbindung);
 		}
 		return dienst != null ? dienst.prognose(mq, zeitraum, nurLangfristig) : ausGanglinie(mq, zeitraum);
 	}
