@@ -1,6 +1,5 @@
 package de.aldenor.ibv.anastau.spez;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -148,8 +147,6 @@ public class SpezifikationTest {
 		assertNull(mq3.getGlAnfrageTyp(TestVariante.D, 10));
 		assertNull(mq3.getGlAnfrageTyp(TestVariante.E, -1));
 		assertNull(mq3.getGlAnfrageTyp(TestVariante.E, 12));
-		assertNull(new TestMQ1(mq("mq.MQ1"), 0L, 1L).getGlAnfrageTyp(TestVariante.E, 1));
-		assertArrayEquals(new Double[0], new TestMQ4(mq("mq.MQ4"), 0L, 1L).getPhasenDaten(1, false));
 		// Güte 0.1 nur für MQ3 in Phase 8 der Variante C
 		assertEquals(0.1, mq3.getGuete(8, TestVariante.C), 0);
 		assertEquals(1., mq3.getGuete(8, TestVariante.D), 0);

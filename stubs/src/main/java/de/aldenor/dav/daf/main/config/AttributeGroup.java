@@ -12,11 +12,6 @@ public final class AttributeGroup {
 		this.pid = pid;
 	}
 
-	/** @return die Pid */
-	public String getPid() {
-		return pid;
-	}
-
 	@Override
 	public String toString() {
 		return pid;

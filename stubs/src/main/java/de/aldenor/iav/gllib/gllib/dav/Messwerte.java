@@ -3,16 +3,12 @@
  */
 package de.aldenor.iav.gllib.gllib.dav;
 
-/** Verkehrsstärken (Fz/h) und Geschwindigkeiten (km/h) einer Stützstelle. */
+/** Verkehrsstärken (Fz/h) und Geschwindigkeiten (km/h); der Stand-in hält nur die gelesenen. */
 public final class Messwerte {
 
 	private final double qKfz;
 
-	private final double qLkw;
-
 	private final double vPkw;
-
-	private final double vLkw;
 
 	/**
 	 * @param qKfz Verkehrsstärke Kfz
@@ -22,9 +18,7 @@ public final class Messwerte {
 	 */
 	public Messwerte(final double qKfz, final double qLkw, final double vPkw, final double vLkw) {
 		this.qKfz = qKfz;
-		this.qLkw = qLkw;
 		this.vPkw = vPkw;
-		this.vLkw = vLkw;
 	}
 
 	/** @return die Verkehrsstärke Kfz in Fz/h */
@@ -35,10 +29,5 @@ public final class Messwerte {
 	/** @return die Geschwindigkeit Pkw in km/h */
 	public double getVPkw() {
 		return vPkw;
-	}
-
-	@Override
-	public String toString() {
-		return "QKfz=" + qKfz + ", QLkw=" + qLkw + ", VPkw=" + vPkw + ", VLkw=" + vLkw;
 	}
 }

@@ -102,7 +102,6 @@ public abstract class Datensatz<T extends Datum> implements ClientSenderInterfac
 	}
 
 	/** @return das aktuelle Datum des Aspekts oder <code>null</code>, wenn noch keins vorliegt */
-	@SuppressWarnings("unchecked")
 	public T getDatum(final Aspect asp) {
 		final ResultData daten = verbindung().getData(so(), beschreibung(asp), 0);
 		return daten == null ? null : erzeugeDatum(daten.getData());
@@ -117,7 +116,7 @@ public abstract class Datensatz<T extends Datum> implements ClientSenderInterfac
 	public void addUpdateListener(final Aspect asp, final DatensatzUpdateListener listener) {
 		final ClientReceiverInterface receiver = ergebnisse -> {
 			for (final ResultData daten : ergebnisse) {
-				listener.datensatzAktualisiert(new DatensatzUpdateEvent(this, asp, erzeugeDatum(daten.getData())));
+				listener.datensatzAktualisiert(new DatensatzUpdateEvent(this, erzeugeDatum(daten.getData())));
 			}
 		};
 		synchronized (empfaenger) {
