@@ -148,7 +148,8 @@ public class BaustellenSimulatorTest {
 		Data stau = daten.getArray("BaustellenSimulation").getItem(0);
 		assertEquals(zeit(LocalDateTime.of(2027, 1, 10, 0, 0)), stau.getTimeValue("StartZeit").getMillis());
 		assertEquals(47 * STUNDE, stau.getTimeValue("Dauer").getMillis());
-		assertEquals(240000, stau.getScaledValue("MaxLänge").longValue());
+		// 1000 Fz/h zu viel: 5000 m auf 2 Fahrstreifen, ab 800 m stromauf je Stunde 3333 m auf 3
+		assertEquals(5000 + 47 * 3333, stau.getScaledValue("MaxLänge").longValue());
 		assertEquals(zeit(LocalDateTime.of(2027, 1, 11, 23, 0)), stau.getTimeValue("MaxLängeZeit").getMillis());
 		assertEquals(24 * STUNDE, stau.getTimeValue("VerlustZeit").getMillis());
 

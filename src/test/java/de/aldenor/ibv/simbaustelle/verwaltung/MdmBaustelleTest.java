@@ -29,6 +29,8 @@ public class MdmBaustelleTest {
 		assertEquals(3, baustelle.anzahlFahrStreifen(0));
 		verbindung.eingabe(DATEN + "VonOffset=100; GesamtMassnahme.GmOrtsReferenzen.OrtsRefVrz[0].ListeSegmente[0]=seg.2");
 		assertEquals(1, baustelle.anzahlFahrStreifen(0));
+		// 120 m stromauf liegt hinter seg.2 im Knoten mit 4 Fahrstreifen
+		assertEquals(4, baustelle.anzahlFahrStreifen(120));
 		// ohne Segmente der Ersatzwert
 		verbindung.eingabe("daten bst.1 atg.mdmBaustellenDatenGesamt asp.parameterSoll");
 		assertEquals(5, baustelle.anzahlFahrStreifen(0));

@@ -97,10 +97,11 @@ public class MdmBaustelle implements BaustellenSchnittstelle, ClientSenderInterf
 	}
 
 	/**
-	 * Starts at the first segment and follows getVonKnoten/getVonSegment links. Returns the lane
-	 * count of the sub-segment where the summed lengths first reach getEndOffset(). Falls back to
-	 * the default lane count when no sub-segment is found, when data is incomplete, or when the
-	 * count is not positive.
+	 * Starts at the first segment and follows getVonKnoten/getVonSegment links. From the sub-segment
+	 * where the summed lengths first reach getEndOffset(), it walks upstream sub-segment by
+	 * sub-segment until the accumulated length reaches the position, and returns the lane count of
+	 * that sub-segment. Falls back to the default lane count when no sub-segment is found, when data
+	 * is incomplete, or when the count is not positive.
 	 */
 	public int anzahlFahrStreifen(long position) throws UndefiniertException
 	{
@@ -134,6 +135,10 @@ public class MdmBaustelle implements BaustellenSchnittstelle, ClientSenderInterf
 						}else if(aktuelleLange>=position){
 							o = null;
 							break;
+						}else{
+							// Die Stauposition liegt weiter stromauf: Teilsegment und Länge weiterführen
+							aktuellesTeilSegment = sts;
+							aktuelleLange += sts.getLaenge();
 						}
 					}
 
