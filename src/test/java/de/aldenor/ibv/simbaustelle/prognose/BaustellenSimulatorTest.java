@@ -81,7 +81,7 @@ public class BaustellenSimulatorTest {
 		BaustellenSimulation.starte("-konfiguration=src/test/resources/test-baustelle.txt", "-netz=netz.test");
 		final BaustellenSimulator simulator = new BaustellenSimulator(auftrag("bst.1"),
 				BaustellenSimulation.getInstance().getParameter());
-		// 5 m je Fahrzeug über der Kapazität: 100 m beginnt keinen Stau, 50 m beendet keinen
+		// 5 m je Fahrzeug über der Kapazität: 100 m beginnt keinen Stau, 50 m beendet ihn
 		final List<BssStau> staus = rechne(simulator, 2020., 2002., 1988., 1998., 0., 2030.);
 		final long t1 = zeit(LocalDateTime.of(2027, 1, 10, 1, 0));
 		final long[] laengen = { 100, 110, 50, 40, 0, 150, 150 };
@@ -93,7 +93,7 @@ public class BaustellenSimulatorTest {
 		assertEquals(24, simulator.getSchrittListe().size());
 		assertEquals(2, staus.size());
 		assertEquals(t1 + STUNDE, staus.get(0).getStartZeit());
-		assertEquals(2 * STUNDE, staus.get(0).getDauer());
+		assertEquals(STUNDE, staus.get(0).getDauer());
 		assertEquals(110, staus.get(0).getMaxLaenge());
 		assertEquals(t1 + STUNDE, staus.get(0).getMaxLaengeZeit());
 		// 22 Fahrzeuge bei 2000 Fz/h
@@ -166,7 +166,8 @@ public class BaustellenSimulatorTest {
 		ohne.setRestKapazitaet(null);
 		daten = bss(ohne, true);
 		assertEquals("Nein", daten.getUnscaledValue("SimulationErfolgreich").getText());
-		assertEquals("WarningFehlendeSimulationsDaten", daten.getTextValue("Fehlermeldung").getText());
+		assertEquals("Baustelle bst.1 (bst.1): fehlende Daten für die Simulation: Restkapazität für "
+				+ "MDM-Baustellen wurde nicht mit dem Simulationsauftrag gesetzt", daten.getTextValue("Fehlermeldung").getText());
 		assertEquals(0, daten.getArray("BaustellenSimulation").getLength());
 	}
 

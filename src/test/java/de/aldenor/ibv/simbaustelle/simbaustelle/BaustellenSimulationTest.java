@@ -116,7 +116,8 @@ public class BaustellenSimulationTest {
 				+ "GesamtMassnahme.GmBeginn=2027-01-11 08:00; GesamtMassnahme.GmEnde=2027-01-11 17:00");
 		final Data spaeter = simuliere("B", "RestKapazität=2000; Schrittweite=60");
 		assertEquals("Nein", spaeter.getUnscaledValue("SimulationErfolgreich").getText());
-		assertEquals("WarningUngueltigerSimulationsZeitraum", spaeter.getTextValue("Fehlermeldung").getText());
+		assertTrue(spaeter.getTextValue("Fehlermeldung").getText()
+				.startsWith("Baustelle bst.1 (bst.1): ungültiger Simulationszeitraum ("));
 		// Ohne Daten gelten keine Baustellendaten mehr
 		verbindung.eingabe("daten bst.1 atg.mdmBaustellenDatenGesamt asp.parameterSoll");
 		assertEquals("Nein", simuliere("C", "RestKapazität=2000; Schrittweite=60")

@@ -148,15 +148,15 @@ public class BaustellenSimulator {
 				LOGGER.finer(baustelle.getName() + ": " + getBerechnungZeitText(zs)
 						+ ": FzDiff: " + fzDiff + ", FzImStau: " + fzImStau + ", Verlustzeit: " + verlustZeit);
 
-				// Different thresholds apply for ending and starting a jam. A length exactly equal
-				// to a threshold neither starts nor ends one.
+				// Different thresholds apply for ending and starting a jam. A length that reaches
+				// LängeStauAufhebung ends one; only a length above LängeStauBeginn starts one.
 				if (aktuellerStau != null) {
 					// ein Stau ist bereits aktiv
-					if (aktuelleLaenge < stAufhebung) {
-						// aktiver Stau ist beendet, da ermittelte Staulänge < als Parameterwert 'LängeStauAufhebung'
+					if (aktuelleLaenge <= stAufhebung) {
+						// aktiver Stau ist beendet, da ermittelte Staulänge <= als Parameterwert 'LängeStauAufhebung'
 						LOGGER.finer(baustelle.getName() + ": " + getBerechnungZeitText(zs)
 								+ ": Stau beenden: Länge (" + aktuelleLaenge + "m)"
-								+ " < Parameter 'LängeStauAufhebung' (" + stAufhebung + "m)");
+								+ " <= Parameter 'LängeStauAufhebung' (" + stAufhebung + "m)");
 						// The step that ends the jam is not recorded as an update.
 						aktuellerStau.beenden(zs);
 						aktuellerStau = null;

@@ -84,13 +84,13 @@ public class BssBaustellenSimulator extends BaustellenSimulator {
 				} else {
 					// The warning text goes into the record, and the same warning is logged as an
 					// operating message for the site object.
-					fehlerMeldung = MessageFormat.format(BssMessage.WarningUngueltigerSimulationsZeitraum.name(), getBaustelle(), zeitRaum);
+					fehlerMeldung = MessageFormat.format(BssMessage.WarningUngueltigerSimulationsZeitraum.getText(), getBaustelle(), zeitRaum);
 					LogTools.log(BssBaustellenSimulator.LOGGER, new BetriebsmeldungDaten(getBaustelle().getObjekt()),
 					             BssMessage.WarningUngueltigerSimulationsZeitraum, getBaustelle(), zeitRaum);
 				}
 			} catch (final UndefiniertException e) {
 				// Missing input data ends the run without a forecast, and success stays false.
-				fehlerMeldung = MessageFormat.format(BssMessage.WarningFehlendeSimulationsDaten.name(), getBaustelle(), e.getMessage());
+				fehlerMeldung = MessageFormat.format(BssMessage.WarningFehlendeSimulationsDaten.getText(), getBaustelle(), e.getMessage());
 				LogTools.log(BssBaustellenSimulator.LOGGER, new BetriebsmeldungDaten(getBaustelle().getObjekt()),
 				             BssMessage.WarningFehlendeSimulationsDaten, getBaustelle(), e.getMessage());
 			}

@@ -63,12 +63,12 @@ public class MdmBaustellenSimulator extends BaustellenSimulator {
 					simulationErfolgreich = true;
 					LOGGER.finer("Liste der Stauobjekte für " + baustelle.getName() + " ermittelt - Anzahl: " + getStauListe().size());
 				} else {
-					fehlerMeldung = MessageFormat.format(BssMessage.WarningUngueltigerSimulationsZeitraum.name(), baustelle, zeitRaum);
+					fehlerMeldung = MessageFormat.format(BssMessage.WarningUngueltigerSimulationsZeitraum.getText(), baustelle, zeitRaum);
 					LogTools.log(LOGGER, new BetriebsmeldungDaten(baustelle.getObjekt()),
 					             BssMessage.WarningUngueltigerSimulationsZeitraum, baustelle, zeitRaum);
 				}
 			} catch (final UndefiniertException e) {
-				fehlerMeldung = MessageFormat.format(BssMessage.WarningFehlendeSimulationsDaten.name(), baustelle, e.getMessage());
+				fehlerMeldung = MessageFormat.format(BssMessage.WarningFehlendeSimulationsDaten.getText(), baustelle, e.getMessage());
 				LogTools.log(LOGGER, new BetriebsmeldungDaten(baustelle.getObjekt()),
 				             BssMessage.WarningFehlendeSimulationsDaten, baustelle, e.getMessage());
 			}
