@@ -68,7 +68,8 @@ public class BerechnungsZeitRaum implements BerechnungsZeitRaumSchnittstelle {
 			cal.set(Calendar.MINUTE, 0);
 			cal.set(Calendar.SECOND, 0);
 			cal.set(Calendar.MILLISECOND, 0);
-			endZeitPunkt = cal.getTimeInMillis() + (24 * 3600 * 1000);
+			cal.add(Calendar.DAY_OF_MONTH, 1);
+			endZeitPunkt = cal.getTimeInMillis();
 
 			long manuellMsecs = BaustellenSimulation.getInstance().getMaxHorizontManuellMsecs();
 			// Only a positive limit shortens the range. Zero or a negative value means no cap.
@@ -106,18 +107,14 @@ public class BerechnungsZeitRaum implements BerechnungsZeitRaumSchnittstelle {
 			// End-Berechnungszeit ist das Minimum von Endzeit des Horizont-Bereichs
 			// und der Endzeit der Baustelle, mindestens aber die Start-Berechnungszeit
 			hCal.add(Calendar.SECOND, (int)(parameter.getHorizont() / 1000));
-			horizontZeit = new GregorianCalendar(hCal.get(Calendar.YEAR), hCal.get(Calendar.MONTH),
-					hCal.get(Calendar.DAY_OF_MONTH)).getTimeInMillis();
-
 			// +1 Tag, damit das Ende des letzten Tages mit eingerechnet wird
-			horizontZeit += (24 * 3600 * 1000);
+			horizontZeit = new GregorianCalendar(hCal.get(Calendar.YEAR), hCal.get(Calendar.MONTH),
+					hCal.get(Calendar.DAY_OF_MONTH) + 1).getTimeInMillis();
 
 			bCal.setTimeInMillis(baustelle.getDaten().getEnde());
-			bstZeit = new GregorianCalendar(bCal.get(Calendar.YEAR), bCal.get(Calendar.MONTH),
-					bCal.get(Calendar.DAY_OF_MONTH)).getTimeInMillis();
-
 			// +1 Tag, damit das Ende des letzten Tages mit eingerechnet wird
-			bstZeit += (24 * 3600 * 1000);
+			bstZeit = new GregorianCalendar(bCal.get(Calendar.YEAR), bCal.get(Calendar.MONTH),
+					bCal.get(Calendar.DAY_OF_MONTH) + 1).getTimeInMillis();
 
 			// The end is never before the start here, so automatic mode is always valid. A site
 			// that has already ended gives end equal to start.
