@@ -6,7 +6,8 @@ import de.aldenor.sys.funclib.bitctrl.modell.verkehr.objekte.StrassenTeilSegment
 import de.aldenor.sys.funclib.bitctrl.modell.verkehr.parameter.PdFundamentalDiagramm;
 
 /**
- * The constructor sends one Fundamentaldiagramm parameter and deregisters the sender at once.
+ * The constructor sends one Fundamentaldiagramm parameter and deregisters the sender at once, also
+ * when sending fails.
  */
 public class TestSts extends TestIndikator
 {
@@ -34,8 +35,14 @@ public class TestSts extends TestIndikator
 		datum.setK0((short) 0);
 		datum.setV0((short) 0);
 		datum.setVFrei((short) 0);
-		datenSatz.sendeDaten(datum);
-		datenSatz.abmeldenSender();
+		try
+		{
+			datenSatz.sendeDaten(datum);
+		}
+		finally
+		{
+			datenSatz.abmeldenSender();
+		}
 	}
 
 }
