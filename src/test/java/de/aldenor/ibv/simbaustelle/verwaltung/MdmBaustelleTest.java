@@ -31,6 +31,9 @@ public class MdmBaustelleTest {
 		assertEquals(1, baustelle.anzahlFahrStreifen(0));
 		// 120 m stromauf liegt hinter seg.2 im Knoten mit 4 Fahrstreifen
 		assertEquals(4, baustelle.anzahlFahrStreifen(120));
+		// ein Segment ohne Von-Knoten beendet die Suche
+		verbindung.eingabe(DATEN + "VonOffset=100; GesamtMassnahme.GmOrtsReferenzen.OrtsRefVrz[0].ListeSegmente[0]=seg.rand");
+		assertEquals(1, baustelle.anzahlFahrStreifen(0));
 		// ohne Segmente der Ersatzwert
 		verbindung.eingabe("daten bst.1 atg.mdmBaustellenDatenGesamt asp.parameterSoll");
 		assertEquals(5, baustelle.anzahlFahrStreifen(0));

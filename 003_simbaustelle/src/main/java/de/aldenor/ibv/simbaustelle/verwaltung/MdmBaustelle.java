@@ -145,7 +145,8 @@ public class MdmBaustelle implements BaustellenSchnittstelle, ClientSenderInterf
 					if(o instanceof AeusseresStrassenSegment){
 						InneresStrassenSegment segment = null;
 						StrassenKnoten knoten = ((AeusseresStrassenSegment)o).getVonKnoten();
-						for (InneresStrassenSegment iss : knoten.getInnereSegmente()) {
+						// Ein Segment am Rand des Netzes hat keinen Von-Knoten: dort endet die Suche
+						for (InneresStrassenSegment iss : knoten != null ? knoten.getInnereSegmente() : Collections.<InneresStrassenSegment>emptyList()) {
 							// Picks the inner segment at the von node that leads into this segment
 							// from a segment of the same road. Links from other roads are ignored.
 							if(((StrassenSegment)o).equals(iss.getNachSegment())&&iss.getVonSegment()!=null&&iss.getVonSegment().getStrasse()!=null&&iss.getVonSegment().getStrasse().equals(((StrassenSegment)o).getStrasse())){
