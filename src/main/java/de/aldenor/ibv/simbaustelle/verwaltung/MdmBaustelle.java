@@ -112,13 +112,13 @@ public class MdmBaustelle implements BaustellenSchnittstelle, ClientSenderInterf
 			List<StrassenSegment> segmente = daten.getSegmente();
 			StrassenTeilSegment aktuellesTeilSegment = null;
 			StrassenSegment aktuellesSegment = null;
-			double aktuelleLange = 0;
+			double aktuelleLaenge = 0;
 			if(segmente.size() > 0){
-				// o becomes null to end the walk in three cases: position is reached, the segment
-				// is neither outer nor inner, or no matching inner segment exists.
-				for(Object o = segmente.get(0);o!=null;){
+				// aktuellesSegment becomes null to end the walk in three cases: position is reached, the
+				// segment is neither outer nor inner, or no matching inner segment exists.
+				for(aktuellesSegment = segmente.get(0);aktuellesSegment!=null;){
 					double segmentLaenge = 0;
-					List<StrassenTeilSegment> stsListe = new ArrayList<StrassenTeilSegment>(((StrassenSegment)o).getStrassenTeilSegmente());
+					List<StrassenTeilSegment> stsListe = new ArrayList<StrassenTeilSegment>(aktuellesSegment.getStrassenTeilSegmente());
 					// Lengths are summed from the segment's last sub-segment backwards.
 					Collections.reverse(stsListe);
 					for (StrassenTeilSegment sts : stsListe) {
@@ -128,37 +128,37 @@ public class MdmBaustelle implements BaustellenSchnittstelle, ClientSenderInterf
 								aktuellesTeilSegment = sts;
 								// Example: segment length 1000, sub-segments from the end 300 and
 								// 400, end offset 500. 300 < 500 and 700 >= 500, so the 400 m
-								// sub-segment is chosen and aktuelleLange = 1000 - 400 + 500 =
+								// sub-segment is chosen and aktuelleLaenge = 1000 - 400 + 500 =
 								// 1100.
-								aktuelleLange = ((StrassenSegment)o).getLaenge()-aktuellesTeilSegment.getLaenge()+daten.getEndOffset();
+								aktuelleLaenge = aktuellesSegment.getLaenge()-aktuellesTeilSegment.getLaenge()+daten.getEndOffset();
 							}
-						}else if(aktuelleLange>=position){
-							o = null;
+						}else if(aktuelleLaenge>=position){
+							aktuellesSegment = null;
 							break;
 						}else{
 							// Die Stauposition liegt weiter stromauf: Teilsegment und Länge weiterführen
 							aktuellesTeilSegment = sts;
-							aktuelleLange += sts.getLaenge();
+							aktuelleLaenge += sts.getLaenge();
 						}
 					}
 
-					if(o instanceof AeusseresStrassenSegment){
+					if(aktuellesSegment instanceof AeusseresStrassenSegment){
 						InneresStrassenSegment segment = null;
-						StrassenKnoten knoten = ((AeusseresStrassenSegment)o).getVonKnoten();
+						StrassenKnoten knoten = ((AeusseresStrassenSegment)aktuellesSegment).getVonKnoten();
 						// Ein Segment am Rand des Netzes hat keinen Von-Knoten: dort endet die Suche
 						for (InneresStrassenSegment iss : knoten != null ? knoten.getInnereSegmente() : Collections.<InneresStrassenSegment>emptyList()) {
 							// Picks the inner segment at the von node that leads into this segment
 							// from a segment of the same road. Links from other roads are ignored.
-							if(((StrassenSegment)o).equals(iss.getNachSegment())&&iss.getVonSegment()!=null&&iss.getVonSegment().getStrasse()!=null&&iss.getVonSegment().getStrasse().equals(((StrassenSegment)o).getStrasse())){
+							if(aktuellesSegment.equals(iss.getNachSegment())&&iss.getVonSegment()!=null&&iss.getVonSegment().getStrasse()!=null&&iss.getVonSegment().getStrasse().equals(aktuellesSegment.getStrasse())){
 								segment = iss;
 								break;
 							}
 						}
-						o = segment;
-					}else if(o instanceof InneresStrassenSegment){
-						o = ((InneresStrassenSegment)o).getVonSegment();
+						aktuellesSegment = segment;
+					}else if(aktuellesSegment instanceof InneresStrassenSegment){
+						aktuellesSegment = ((InneresStrassenSegment)aktuellesSegment).getVonSegment();
 					}else{
-						o = null;
+						aktuellesSegment = null;
 					}
 				}
 			}
