@@ -49,7 +49,7 @@ public class ErgebnisAuswerter implements StauListener {
 	private void pruefePhase(final int phase) {
 		for (final Stau stau : this.stauMenge) {
 			final OdStauVerlauf.Daten datum =
-					stau.<OdStauVerlauf> getOnlineDatensatz(OdStauVerlauf.class).abrufenDatum(
+					stau.getOnlineDatensatz(OdStauVerlauf.class).abrufenDatum(
 							OdStauVerlauf.Aspekte.PrognoseNormal.getAspekt());
 			if (datum != null && datum.isValid()) {
 				System.out.println("##############################################");

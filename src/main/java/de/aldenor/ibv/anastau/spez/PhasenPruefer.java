@@ -226,7 +226,7 @@ public class PhasenPruefer {
 		final double stauLaenge = stau.getSituationsEigenschaften().getDatum().getLaenge();
 
 		final OdStauVerlauf.Daten datum =
-				stau.<OdStauVerlauf> getOnlineDatensatz(OdStauVerlauf.class).getDatum(
+				stau.getOnlineDatensatz(OdStauVerlauf.class).getDatum(
 						OdStauVerlauf.Aspekte.PrognoseNormal.getAspekt());
 
 		// Assert.fail throws, so the matching below runs only when prognosis data exists.

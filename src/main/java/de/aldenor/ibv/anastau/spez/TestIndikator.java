@@ -26,9 +26,9 @@ public class TestIndikator {
 	 */
 	public TestIndikator(final StoerfallIndikator indikator) throws AnmeldeException {
 		this.indikator = indikator;
-		indikator.<OdStoerfallZustand> getOnlineDatensatz(OdStoerfallZustand.class).setQuelle(
+		indikator.getOnlineDatensatz(OdStoerfallZustand.class).setQuelle(
 				OdStoerfallZustand.Aspekte.StoerfallVerfahrenFuzzy.getAspekt(), true);
-		indikator.<OdStoerfallZustand> getOnlineDatensatz(OdStoerfallZustand.class).anmeldenSender(
+		indikator.getOnlineDatensatz(OdStoerfallZustand.class).anmeldenSender(
 				OdStoerfallZustand.Aspekte.StoerfallVerfahrenFuzzy.getAspekt());
 
 	}
@@ -52,7 +52,7 @@ public class TestIndikator {
 		// count from 0.
 		if (this.phasenSituationen.size() > phase) {
 			final OdStoerfallZustand datenSatz =
-					this.indikator.<OdStoerfallZustand> getOnlineDatensatz(OdStoerfallZustand.class);
+					this.indikator.getOnlineDatensatz(OdStoerfallZustand.class);
 			final OdStoerfallZustand.Daten daten = datenSatz.erzeugeDatum();
 			daten.setSituation(this.phasenSituationen.get(phase));
 			daten.setGueteIndex(this.getGuete(phase, variante));

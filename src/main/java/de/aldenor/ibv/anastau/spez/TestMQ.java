@@ -36,10 +36,10 @@ public abstract class TestMQ extends TestIndikator {
 		this.start = start;
 		this.intervall = intervall;
 
-		this.getIndikator().<OdVerkehrsDatenKurzZeitMq> getOnlineDatensatz(
+		this.getIndikator().getOnlineDatensatz(
 				OdVerkehrsDatenKurzZeitMq.class).setQuelle(
 				OdVerkehrsDatenKurzZeitMq.Aspekte.Analyse.getAspekt(), true);
-		this.getIndikator().<OdVerkehrsDatenKurzZeitMq> getOnlineDatensatz(
+		this.getIndikator().getOnlineDatensatz(
 				OdVerkehrsDatenKurzZeitMq.class).anmeldenSender(
 				OdVerkehrsDatenKurzZeitMq.Aspekte.Analyse.getAspekt());
 
@@ -93,7 +93,7 @@ public abstract class TestMQ extends TestIndikator {
 		// situation below still is.
 		if (werte.length > 0) {
 			final OdVerkehrsDatenKurzZeitMq datenSatz =
-					this.getIndikator().<OdVerkehrsDatenKurzZeitMq> getOnlineDatensatz(
+					this.getIndikator().getOnlineDatensatz(
 							OdVerkehrsDatenKurzZeitMq.class);
 			final OdVerkehrsDatenKurzZeitMq.Daten daten = datenSatz.erzeugeDatum();
 			daten.setWert(OdVerkehrsDatenKurzZeitMq.Daten.Werte.QB.name(), werte[0]);

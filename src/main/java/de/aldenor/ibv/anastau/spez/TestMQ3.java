@@ -77,7 +77,7 @@ public class TestMQ3 extends TestMQ {
 		super(mq, start, intervall);
 
 		final PdFundamentalDiagramm datenSatz =
-				mq.<PdFundamentalDiagramm> getParameterDatensatz(PdFundamentalDiagramm.class);
+				mq.getParameterDatensatz(PdFundamentalDiagramm.class);
 		datenSatz.anmeldenSender();
 		final PdFundamentalDiagramm.Daten datum = datenSatz.erzeugeDatum();
 		datum.setQ0(3600);

@@ -98,8 +98,7 @@ public class BaustellenSimulator {
 	protected final List<BssStau> prognoseErstellen(final BerechnungsZeitRaumSchnittstelle zeitRaum,
 			final ZufliessenderVerkehrSchnittstelle zufVerkehr) throws UndefiniertException {
 
-		List<BssStau> result = stauListe;
-		result.clear();
+		stauListe.clear();
 		schrittListe.clear();
 		long stBeginn = parameter.getLaengeStauBeginn();
 		long stAufhebung = parameter.getLaengeStauAufhebung();
@@ -142,7 +141,7 @@ public class BaustellenSimulator {
 				fzImStau = Math.max(0, fzImStau + (long)fzDiff);
 				// Delay is the time the remaining capacity needs to clear the queued vehicles: 100
 				// / 1600 h gives 225,000 ms.
-				long verlustZeit = (long)((double)fzImStau / restKapazitaet * (60 * 60 * 1000));
+				long verlustZeit = (long)(fzImStau / restKapazitaet * (60 * 60 * 1000));
 				schrittListe.add(new BssSchritt(zs, aktuelleLaenge, verlustZeit, fzImStau));
 
 				LOGGER.finer(baustelle.getName() + ": " + getBerechnungZeitText(zs)
@@ -174,7 +173,7 @@ public class BaustellenSimulator {
 								+ ": neuen Stau erzeugen: Länge: " + aktuelleLaenge + ", Verlustzeit: " + verlustZeit);
 						// The jam begins at the first step whose length exceeds LängeStauBeginn.
 						aktuellerStau = new BssStau(zs, aktuelleLaenge, verlustZeit);
-						result.add(aktuellerStau);
+						stauListe.add(aktuellerStau);
 					} else {
 						LOGGER.finer(baustelle.getName() + ": " + getBerechnungZeitText(zs)
 								+ ": es wird kein Stau erzeugt, da ermittelte Staulänge (" + aktuelleLaenge + "m)"
@@ -189,7 +188,7 @@ public class BaustellenSimulator {
 			}
 		}
 		// A jam still active after the last step is returned without beenden being called.
-		return result;
+		return stauListe;
 	}
 
 	/**

@@ -37,8 +37,7 @@ public class FundamentalDiagramm implements DatensatzUpdateListener {
 			throw new UndefiniertException("Kein MQ für die Bestimmung des Fundamantaldiagramms definiert");
 		}
 		// Q0-Parameter
-		PdFundamentalDiagramm.Daten daten = ((PdFundamentalDiagramm) mqObjekt
-				.getParameterDatensatz(PdFundamentalDiagramm.class)).getDatum();
+		PdFundamentalDiagramm.Daten daten = mqObjekt.getParameterDatensatz(PdFundamentalDiagramm.class).getDatum();
 
 		if ((daten != null) && daten.isValid()) {
 			// The fractional part of Q0 is truncated before widening to double, so 1850.7 becomes
@@ -59,15 +58,13 @@ public class FundamentalDiagramm implements DatensatzUpdateListener {
 		// The listener is removed from the old cross section before switching, so only the current
 		// one keeps it. setMq(null) only deregisters.
 		if (mqObjekt != null) {
-			((PdFundamentalDiagramm) mqObjekt.getParameterDatensatz(PdFundamentalDiagramm.class))
-					.removeUpdateListener(this);
+			mqObjekt.getParameterDatensatz(PdFundamentalDiagramm.class).removeUpdateListener(this);
 		}
 
 		mqObjekt = mq;
 
 		if (mqObjekt != null) {
-			((PdFundamentalDiagramm) mqObjekt.getParameterDatensatz(PdFundamentalDiagramm.class)).addUpdateListener(
-					this);
+			mqObjekt.getParameterDatensatz(PdFundamentalDiagramm.class).addUpdateListener(this);
 		}
 	}
 
