@@ -123,7 +123,7 @@ public class TestNetz
 			if (anfrageTyp != null && anfrageTyp.booleanValue() != nurLangfristig)
 			{
 				Assert.fail("Falscher Anfragetyp für Variante in Phase " + aktuellePhase + " an MQ: " + mq.getIndikator() + ", erwartet: "
-						+ mq.getGlAnfrageTyp(aktuelleVariante, aktuellePhase) + ", erhalten: " + nurLangfristig);
+						+ anfrageTyp + ", erhalten: " + nurLangfristig);
 			}
 			long start = prognoseZeitraum.getStart();
 			final Double[] data = mq.getDaten(prognoseZeitraum.getStart(), nurLangfristig);

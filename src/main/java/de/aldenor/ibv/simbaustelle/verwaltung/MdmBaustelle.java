@@ -221,11 +221,11 @@ public class MdmBaustelle implements BaustellenSchnittstelle, ClientSenderInterf
 		final Data datenSatz = connection.createData(prognoseDesc.getAttributeGroup());
 		final Data datenSatzDetail = connection.createData(prognoseDetailDesc.getAttributeGroup());
 
-		final MdmBaustellenSimulator controller = new MdmBaustellenSimulator(auftrag, baustellenSimulation
+		final MdmBaustellenSimulator simulator = new MdmBaustellenSimulator(auftrag, baustellenSimulation
 				.getParameter());
 
 		// Both records are filled by the simulator before either is sent.
-		controller.ermittleDaten(connection, datenSatz, datenSatzDetail);
+		simulator.ermittleDaten(connection, datenSatz, datenSatzDetail);
 
 		// Daten senden
 		try {

@@ -75,14 +75,14 @@ public class MdmBaustellenSimulationsObserver implements ClientReceiverInterface
 				// A state value means no valid number. The command is then logged here and dropped
 				// below.
 				if(value.isState()){
-					MdmBaustellenSimulationsObserver.LOGGER.warning(baustelle + ": Die Restkapazität hat keinen gültigen Wert");
+					LOGGER.warning(baustelle + ": Die Restkapazität hat keinen gültigen Wert");
 				}else{
 					restKapazitaet = value.longValue();
 				}
 				Long schrittWeiteInMsec = null;
 				value = data.getScaledValue("Schrittweite");
 				if(value.isState()){
-					MdmBaustellenSimulationsObserver.LOGGER.warning(baustelle + ": Die Schrittweite hat keinen gültigen Wert");
+					LOGGER.warning(baustelle + ": Die Schrittweite hat keinen gültigen Wert");
 				}else{
 					// The step width arrives in minutes, so 5 becomes 300000 ms.
 					schrittWeiteInMsec = TimeUnit.MINUTES.toMillis(value.longValue());

@@ -72,26 +72,26 @@ public class BssBaustellenSimulator extends BaustellenSimulator {
 						final ZufliessenderVerkehrSchnittstelle zufVerkehr = new ZufliessenderVerkehr(verbindung, this.getBaustelle(), berechnungsMq, zeitRaum);
 						prognoseErstellen(zeitRaum, zufVerkehr);
 					} else {
-						BssBaustellenSimulator.LOGGER.info("Prognosestart- und -endzeit identisch");
+						LOGGER.info("Prognosestart- und -endzeit identisch");
 						fehlerMeldung = "Prognosestart- und -endzeit identisch";
 					}
 
 					// This is set for every valid range, also when start and end coincide and no
 					// forecast ran. In that case the error text explains the empty result.
 					simulationErfolgreich = true;
-					BssBaustellenSimulator.LOGGER.finer("Liste der Stauobjekte für " + getBaustelle().getName() + " ermittelt - Anzahl: "
+					LOGGER.finer("Liste der Stauobjekte für " + getBaustelle().getName() + " ermittelt - Anzahl: "
 							+ getStauListe().size());
 				} else {
 					// The warning text goes into the record, and the same warning is logged as an
 					// operating message for the site object.
 					fehlerMeldung = MessageFormat.format(BssMessage.WarningUngueltigerSimulationsZeitraum.getText(), getBaustelle(), zeitRaum);
-					LogTools.log(BssBaustellenSimulator.LOGGER, new BetriebsmeldungDaten(getBaustelle().getObjekt()),
+					LogTools.log(LOGGER, new BetriebsmeldungDaten(getBaustelle().getObjekt()),
 					             BssMessage.WarningUngueltigerSimulationsZeitraum, getBaustelle(), zeitRaum);
 				}
 			} catch (final UndefiniertException e) {
 				// Missing input data ends the run without a forecast, and success stays false.
 				fehlerMeldung = MessageFormat.format(BssMessage.WarningFehlendeSimulationsDaten.getText(), getBaustelle(), e.getMessage());
-				LogTools.log(BssBaustellenSimulator.LOGGER, new BetriebsmeldungDaten(getBaustelle().getObjekt()),
+				LogTools.log(LOGGER, new BetriebsmeldungDaten(getBaustelle().getObjekt()),
 				             BssMessage.WarningFehlendeSimulationsDaten, getBaustelle(), e.getMessage());
 			}
 		}
