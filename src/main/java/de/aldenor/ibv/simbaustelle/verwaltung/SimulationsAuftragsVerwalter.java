@@ -50,7 +50,7 @@ public class SimulationsAuftragsVerwalter extends Thread
 	@Override
 	public void run()
 	{
-		for(;;){
+		while(aktiv){
 			SimulationsAuftrag auftrag = null;
 			synchronized(auftragsListe){
 				if(auftragsListe.size() > 0){
